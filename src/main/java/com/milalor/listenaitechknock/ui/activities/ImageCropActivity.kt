@@ -56,7 +56,7 @@ class ImageCropActivity : BaseActivity() {
         btnNext.setOnClickListener{
              // Cropping must happen first so recognition sees only the selected region, not the
              // whole source image.
-             myBitmap=cropImageView._croppedImage()
+             myBitmap=cropImageView.getCroppedImage()
             getTextFromImage()
         }
         rotateRight.setOnClickListener {

@@ -48,7 +48,7 @@ class UrlActivity : BaseActivity() {
             onBackPressed()
         }
         btnPaste.setOnClickListener {
-            pasteText(this) {
+            pasteText {
                 tvEnterUrl.setText(it)
             }
         }

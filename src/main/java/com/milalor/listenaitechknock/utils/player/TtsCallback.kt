@@ -1,0 +1,6 @@
+package com.milalor.listenaitechknock.utils.player
+
+interface TtsCallback {
+    fun onTtsStarted()
+    fun onTtsCompleted()
+}

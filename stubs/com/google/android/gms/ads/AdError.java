@@ -1,0 +1,10 @@
+// Ad SDK stand-in: every load ends in no fill.
+package com.google.android.gms.ads;
+public class AdError {
+  private final int code;
+  private final String message, domain;
+  public AdError(int code, String message, String domain) { this.code = code; this.message = message; this.domain = domain; }
+  public int getCode() { return code; }
+  public String getMessage() { return message; }
+  public String getDomain() { return domain; }
+}

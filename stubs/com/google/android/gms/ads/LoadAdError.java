@@ -1,0 +1,5 @@
+// Ad SDK stand-in: every load ends in no fill.
+package com.google.android.gms.ads;
+public class LoadAdError extends AdError {
+  public LoadAdError(int code, String message, String domain) { super(code, message, domain); }
+}

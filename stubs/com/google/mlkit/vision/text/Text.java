@@ -1,0 +1,7 @@
+// ML Kit OCR replacement calling tesseract.
+package com.google.mlkit.vision.text;
+public class Text {
+  private final String text;
+  public Text(String text) { this.text = text; }
+  public String getText() { return text; }
+}

@@ -1,0 +1,3 @@
+// ML Kit OCR replacement calling tesseract.
+package com.google.mlkit.vision.text;
+public interface TextRecognizerOptionsInterface {}
