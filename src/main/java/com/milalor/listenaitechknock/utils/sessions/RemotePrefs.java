@@ -12,6 +12,7 @@ import java.util.Map;
 public class RemotePrefs {
     private final SharedPreferences prefs;
     private final Context context;
+    private Map<String, Object> defaults;
 
     public RemotePrefs(Context context) {
         this.context = context;
@@ -46,6 +47,7 @@ public class RemotePrefs {
 
     /** The in-app defaults: every ad shown, each unit id from the strings. */
     public Map<String, Object> getDefaults() {
+        if (defaults != null) return defaults;
         Map<String, Object> map = new HashMap<>();
         String[] flags = {getShow_app_open_ad(), getShow_onboarding_ad(), getShow_onboarding_interstitial_ad(),
                 getShow_home_ad(), getShow_library_ad(), getShow_setting_ad(), getShow_select_voice_ad(),
@@ -62,7 +64,7 @@ public class RemotePrefs {
         map.put(getId_interstitial_counter(), context.getString(R.string.interstitial_counter));
         map.put(getId_banner(), context.getString(R.string.banner));
         map.put(getId_app_open(), context.getString(R.string.app_open));
-        return map;
+        return defaults = map;
     }
 
     public boolean getShowAd(String key) {
