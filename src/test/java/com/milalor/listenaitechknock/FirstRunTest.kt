@@ -5,6 +5,7 @@ import android.speech.tts.TextToSpeech
 import android.speech.tts.Voice
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.milalor.listenaitechknock.ui.activities.LocalizationActivity
 import com.milalor.listenaitechknock.ui.activities.MainActivity
@@ -84,10 +85,18 @@ class FirstRunTest {
     }
 
     @Test
-    fun addVoiceTileOpensTheEngineInstall() {
-        val list = openVoices(false, Locale.US)
+    fun addVoiceTileOpensTheEngineInstallAndTheReturnListsEachVoiceOnce() {
+        val list = openVoices(false, Locale("en", "AU"), Locale("pt", "BR"))
         list.itemAt(0).performClick()
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(app).nextStartedActivity.action)
+        ShadowTextToSpeech.addVoice(Voice("installed", Locale.JAPAN, 400, 200, false, setOf()))
+        val screen = list.context as SelectVoiceActivity
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(screen); callActivityOnStop(screen); callActivityOnRestart(screen); callActivityOnStart(screen); callActivityOnResume(screen)
+        }
+        val names = list.texts(R.id.voiceName)
+        assertEquals(app.getString(R.string.add_voice), names[0])
+        assertEquals(listOf(Locale("en", "AU"), Locale("pt", "BR"), Locale.JAPAN).map { it.displayName }.sorted(), names.drop(1).sorted())
     }
 
     @Test

@@ -33,8 +33,8 @@ import org.json.JSONObject
 
 class SelectVoiceActivity : BaseActivity() {
     /**
-     * Both loaders append to this list and nothing here clears it, so each load adds to whatever
-     * entries are already present.
+     * Both loaders empty this list before they fill it, so each load lists the engine's voices
+     * once.
      */
     private val voiceList = ArrayList<VoicesModel>()
     /**
@@ -154,6 +154,7 @@ class SelectVoiceActivity : BaseActivity() {
      * and Next saves the placeholder.
      */
     private fun loadOldVoices() {
+        voiceList.clear()
         val availableVoices: Set<Voice> = textToSpeech.voices!!
         if (availableVoices.isNotEmpty()) {
             val englishList = ArrayList<VoicesModel>()
@@ -229,6 +230,7 @@ class SelectVoiceActivity : BaseActivity() {
      */
     private fun loadVoices() {
         try {
+            voiceList.clear()
             val availableVoices: Set<Voice> = textToSpeech.voices!!
             if (availableVoices.isNotEmpty()) {
                 val englishList = ArrayList<VoicesModel>()
