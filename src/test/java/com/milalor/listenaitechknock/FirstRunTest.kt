@@ -13,11 +13,13 @@ import com.milalor.listenaitechknock.ui.activities.OnBoardingActivity
 import com.milalor.listenaitechknock.ui.activities.SelectVoiceActivity
 import com.milalor.listenaitechknock.utils.CustomViewPager
 import com.milalor.listenaitechknock.utils.sessions.SharePrefs
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -47,6 +49,8 @@ class FirstRunTest {
         assertTrue(screen.assertStarted<SelectVoiceActivity>().getBooleanExtra("fromSplash", false))
         val main = start<MainActivity>()
         assertEquals("Accueil", main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu.findItem(R.id.nav_home).title)
+        start<LocalizationActivity>().click(R.id.btnNext)
+        assertEquals("fr", prefs.localizationLanguage)
     }
 
     @Test
@@ -90,6 +94,8 @@ class FirstRunTest {
         list.itemAt(0).performClick()
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(app).nextStartedActivity.action)
         ShadowTextToSpeech.addVoice(Voice("installed", Locale.JAPAN, 400, 200, false, setOf()))
+        val picked = list.texts(R.id.voiceName)[2]
+        list.itemAt(2).performClick()
         val screen = list.context as SelectVoiceActivity
         InstrumentationRegistry.getInstrumentation().run {
             callActivityOnPause(screen); callActivityOnStop(screen); callActivityOnRestart(screen); callActivityOnStart(screen); callActivityOnResume(screen)
@@ -97,6 +103,9 @@ class FirstRunTest {
         val names = list.texts(R.id.voiceName)
         assertEquals(app.getString(R.string.add_voice), names[0])
         assertEquals(listOf(Locale("en", "AU"), Locale("pt", "BR"), Locale.JAPAN).map { it.displayName }.sorted(), names.drop(1).sorted())
+        assertEquals(listOf(names.indexOf(picked)), names.indices.filter { isMarked(list, it) })
+        screen.click(R.id.btnNext)
+        assertEquals(picked, Locale.forLanguageTag(JSONObject(prefs.voice).getString("locale").replace('_', '-')).displayName)
     }
 
     @Test
@@ -115,7 +124,9 @@ class FirstRunTest {
 
     @Test
     fun onboardingStepsToMainAndTheUserIsNoLongerNew() {
-        val screen = start<OnBoardingActivity>()
+        val screen = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().recreate().get()
+        val titles = screen.supportFragmentManager.fragments.map { it.requireView().findViewById<TextView>(R.id.tvTitle).text.toString() }
+        assertEquals(listOf(R.string.upload_or_capture, R.string.convert_text_to_speech).map(app::getString).toSet(), titles.toSet())
         val pager = screen.findViewById<CustomViewPager>(R.id.viewPager)
         val step = screen.findViewById<TextView>(R.id.tvOnBoardingStep)
         assertEquals("Step 1/3", step.text.toString())

@@ -38,7 +38,8 @@ class LocalizationActivity : BaseActivity() {
     private var fromSplash = true
     private var languagesList = ArrayList<LocalizationModel>()
     /**
-     * Starts as "en" and changes only when the adapter's callback reports a tapped language.
+     * Starts as the saved language and changes only when the adapter's callback reports a tapped
+     * language.
      */
     private var myLocalCode: String = "en"
 
@@ -107,6 +108,7 @@ class LocalizationActivity : BaseActivity() {
         )
 
         val languagesListArray = Utils(this).getLocalizationLanguagesList(this)
+        myLocalCode = sharePrefs.localizationLanguage
 
         // Mark the language currently saved in preferences as selected
         for (i in languagesListArray.indices) {

@@ -224,9 +224,9 @@ class SelectVoiceActivity : BaseActivity() {
     }
 
     /**
-     * Uses the same grouping as loadOldVoices but preselects the first voice it iterates. Any
-     * exception thrown here, including the one from the null assertion on voices, is caught and
-     * leads straight to saveVoice.
+     * Uses the same grouping as loadOldVoices but preselects the first voice it iterates, or in the
+     * ten-or-fewer mode the voice already selected. Any exception thrown here, including the one
+     * from the null assertion on voices, is caught and leads straight to saveVoice.
      */
     private fun loadVoices() {
         try {
@@ -280,16 +280,18 @@ class SelectVoiceActivity : BaseActivity() {
                     voiceList.addAll(otherList)
 
                 } else {
+                    // A voice the user picked before the onResume reload stays picked.
+                    val picked = selected?.takeIf { it in availableVoices }
                     var count = 0
                     availableVoices.forEach {
                         val default = count == 0
                         if (default) {
-                            selected = it
+                            selected = picked ?: it
                             count++
                             voiceList.add(VoicesModel(it, "add", false))
-                            voiceList.add(VoicesModel(it, it.locale.displayName, true))
+                            voiceList.add(VoicesModel(it, it.locale.displayName, it == selected))
                         } else
-                            voiceList.add(VoicesModel(it, it.locale.displayName, false))
+                            voiceList.add(VoicesModel(it, it.locale.displayName, it == selected))
                     }
                     showAddButton = true
                 }
@@ -354,6 +356,11 @@ class SelectVoiceActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         saveVoice()
+    }
+
+    override fun onDestroy() {
+        textToSpeech.shutdown()
+        super.onDestroy()
     }
 
     /**

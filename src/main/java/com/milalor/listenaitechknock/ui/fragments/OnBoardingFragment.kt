@@ -1,7 +1,8 @@
 /*
  * Shows one page of an onboarding sequence: a title string and a Lottie animation chosen by a page
- * index. newInstance sets the index. onCreateView inflates the layout, and initializeFields binds
- * the views and applies the page, so the index must be set before the view is created.
+ * index. newInstance puts the index in the arguments and onCreate reads it back. onCreateView
+ * inflates the layout, and initializeFields binds the views and applies the page, so the index
+ * must be set before the view is created.
  */
 package com.milalor.listenaitechknock.ui.fragments
 
@@ -26,6 +27,7 @@ class OnBoardingFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
+            params4Page = it.getInt("params4Page")
         }
     }
 
@@ -89,8 +91,8 @@ class OnBoardingFragment : BaseFragment() {
         fun newInstance(param1: Int): OnBoardingFragment {
             val fragment = OnBoardingFragment()
             val args = Bundle()
-            // The index is written straight onto the field; the Bundle attached below stays empty.
-            fragment.params4Page = param1
+            // The index travels in the arguments, so a fragment that the system recreates keeps it.
+            args.putInt("params4Page", param1)
             fragment.arguments = args
             return fragment
         }
