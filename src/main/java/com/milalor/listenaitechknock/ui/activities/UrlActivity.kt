@@ -23,6 +23,7 @@ import com.milalor.listenaitechknock.utils.base.BaseActivity
 import com.milalor.listenaitechknock.utils.base.pasteText
 import com.milalor.listenaitechknock.utils.configurations.ads.NativeAd
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -87,14 +88,14 @@ class UrlActivity : BaseActivity() {
     private fun getTextFromUrl(url: String) {
         lifecycleScope.launch {
             // The dialog cannot be dismissed by back or an outside tap, so the user waits until
-            // the fetch returns. It is dismissed after both the success branch and the toast
-            // branch.
+            // the fetch returns. It is dismissed as soon as the fetch ends, or at once when the
+            // screen is destroyed: the fetch is awaited, and awaiting ends with the cancellation.
             val progressDialog = ProgressDialog(this@UrlActivity)
             progressDialog.setMessage(resources.getString(R.string.scanning_text))
             progressDialog.setCancelable(false)
             progressDialog.setCanceledOnTouchOutside(false)
             progressDialog.show()
-            val visibleText = fetchVisibleTextFromUrl(url)
+            val visibleText = try { async { fetchVisibleTextFromUrl(url) }.await() } finally { progressDialog.dismiss() }
             if (visibleText != null) {
                 // The text goes into MainActivity's shared holder before TextActivity starts,
                 // because the intent carries no extras.
@@ -109,7 +110,6 @@ class UrlActivity : BaseActivity() {
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            progressDialog.dismiss()
         }
     }
     // Downloads the page on the IO dispatcher and returns its text content, or null if nothing could be read.
@@ -135,6 +135,7 @@ class UrlActivity : BaseActivity() {
                         null
                     }
                 } else {
+                    response.close()
                     null
                 }
             } catch (e: Exception) {

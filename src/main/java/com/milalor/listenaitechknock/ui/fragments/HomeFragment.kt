@@ -40,6 +40,7 @@ import com.milalor.listenaitechknock.utils.configurations.ads.NativeAd
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -224,16 +225,14 @@ class HomeFragment : BaseFragment() {
                 progressDialog.setCanceledOnTouchOutside(false)
                 progressDialog.show()
 
-                // Suspends until extraction finishes. Null means the file could not be opened or
-                // parsed.
-                val extractedText = extractTextFromPdf(file)
+                // Suspends until extraction finishes, or until the fragment is destroyed, and the
+                // dialog is dismissed either way. Null means the file could not be opened or parsed.
+                val extractedText = try { async { extractTextFromPdf(file) }.await() } finally { progressDialog.dismiss() }
                 if (extractedText != null) {
-                    progressDialog.dismiss()
                     MainActivity.textToSpeak = extractedText
                 val intent = Intent(requireContext(), TextActivity::class.java)
                 startActivity(intent)
                 } else {
-                    progressDialog.dismiss()
                     Toast.makeText(
                         requireContext(),
                         requireContext().resources.getString(R.string.no_text_found),
