@@ -20,4 +20,5 @@ public class TextRecognizer {
     }).start();
     return tcs.getTask();
   }
+  public void close() {} // each process call holds its own temp file and tesseract process only
 }

@@ -99,7 +99,7 @@ class ImageCropActivity : BaseActivity() {
                 loadingView.visibility = View.GONE
             }.addOnFailureListener {loadingView.visibility = View.GONE
                 Toast.makeText(this, getString(R.string.please_try_again_later), Toast.LENGTH_SHORT).show()
-            }
+            }.addOnCompleteListener { recognizer.close() }
         } catch (ex:Exception){
             loadingView.visibility = View.GONE
             Toast.makeText(this, getString(R.string.please_try_again_later), Toast.LENGTH_SHORT).show()

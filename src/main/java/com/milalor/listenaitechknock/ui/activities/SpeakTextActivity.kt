@@ -1,10 +1,11 @@
 /*
  * Shows a text and its title, then speaks the text through TtsHelper with play, pause, next and
  * previous controls. The text comes from the shared MainActivity.textToSpeak rather than from the
- * intent. After the engine reports init, onInit sets the language and voice, initializes the
- * helper and loads the text, each step after a delay. The onTts callbacks switch the play icon and
- * the isComplete flag, and that flag decides whether next and previous respond. Back clears the
- * shared text and may show an interstitial, and onDestroy shuts the helper down.
+ * intent. After the engine reports a successful init, onInit sets the language and voice,
+ * initializes the helper and loads the text, each step after a delay; a failed init only toasts.
+ * The onTts callbacks switch the play icon and the isComplete flag, and that flag decides whether
+ * next and previous respond. Back clears the shared text and may show an interstitial, and
+ * onDestroy shuts the helper down.
  */
 package com.milalor.listenaitechknock.ui.activities
 
@@ -13,6 +14,7 @@ import android.speech.tts.TextToSpeech
 import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.milalor.listenaitechknock.R
 import com.milalor.listenaitechknock.utils.base.BaseActivity
@@ -111,8 +113,12 @@ class SpeakTextActivity : BaseActivity(), TextToSpeech.OnInitListener, TtsCallba
 
     override fun onInit(status: Int) {
 
-        // The two delays are nested, so loadText runs about one second after onInit. The status
-        // argument is not read.
+        // A failed engine gets nothing pushed into it; the user is told to try again later.
+        if (status != TextToSpeech.SUCCESS) {
+            Toast.makeText(this, resources.getString(R.string.try_again_later), Toast.LENGTH_SHORT).show()
+            return
+        }
+        // The two delays are nested, so loadText runs about one second after onInit.
         startHandler(500L) {
             val result: Int = ttsHelper.setLanguage(Locale.US)
 

@@ -89,9 +89,11 @@ class LibraryFragment : BaseFragment() {
                 }
             }
             if (myList.isNotEmpty()) {
-                // isAdLoaded is never reset, so the ad loads at most once per fragment instance.
+                // isAdLoaded is reset only when the library empties, so the ad loads once each time
+                // the list has items again.
                 if (!isAdLoaded) {
                     isAdLoaded = true
+                    frameLayout.visibility = View.VISIBLE
                     NativeAd.loadNativeAd(
                         requireActivity(),
                         frameLayout,
@@ -118,7 +120,8 @@ class LibraryFragment : BaseFragment() {
     }
 
     private fun emptyLibraryList() {
-        // The ad container is hidden along with the list.
+        // The ad container is hidden along with the list, and the ad loads again once items return.
+        isAdLoaded = false
         frameLayout.visibility = View.GONE
         tvNoItemFound.visibility = View.VISIBLE
         recyclerView.visibility = View.GONE
