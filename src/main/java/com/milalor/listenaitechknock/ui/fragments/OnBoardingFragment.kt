@@ -20,14 +20,14 @@ class OnBoardingFragment : BaseFragment() {
      * Page index that picks the content. Values 0, 1 and 2 map to the three steps; any other value
      * leaves the title and animation as the layout defines them.
      */
-    private var params4Page = 0
+    private var pageIndex = 0
     private lateinit var onBoardingAnimation: LottieAnimationView
     private lateinit var tvTitle: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            params4Page = it.getInt("params4Page")
+            pageIndex = it.getInt("pageIndex")
         }
     }
 
@@ -48,7 +48,7 @@ class OnBoardingFragment : BaseFragment() {
         // holds there. Both lookups must finish before the when block uses the fields.
         onBoardingAnimation = v!!.findViewById(R.id.onBoardingAnimation)
         tvTitle = v.findViewById(R.id.tvTitle)
-        when (params4Page) {
+        when (pageIndex) {
             0 -> {
                 tvTitle.text = resources.getString(R.string.upload_or_capture)
                 onBoardingAnimation.setAnimation(R.raw.step_1)
@@ -84,15 +84,15 @@ class OnBoardingFragment : BaseFragment() {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
+         * @param pageIndex The page to show, 0 to 2.
          * @return A new instance of fragment OnBoardingFragment.
          */
         @JvmStatic
-        fun newInstance(param1: Int): OnBoardingFragment {
+        fun newInstance(pageIndex: Int): OnBoardingFragment {
             val fragment = OnBoardingFragment()
             val args = Bundle()
             // The index travels in the arguments, so a fragment that the system recreates keeps it.
-            args.putInt("params4Page", param1)
+            args.putInt("pageIndex", pageIndex)
             fragment.arguments = args
             return fragment
         }
