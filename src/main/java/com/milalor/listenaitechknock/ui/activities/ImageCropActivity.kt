@@ -89,11 +89,10 @@ class ImageCropActivity : BaseActivity() {
                     finish()
                 }
                 else {
-                    // The literal 1 is the value of Toast.LENGTH_LONG.
                     Toast.makeText(
                         this@ImageCropActivity,
                         getString(R.string.no_text_found),
-                        1
+                        Toast.LENGTH_LONG
                     ).show()
                 }
                 loadingView.visibility = View.GONE

@@ -88,9 +88,7 @@ class LocalizationActivity : BaseActivity() {
 
     private fun initializeFields() {
 
-        val frmLay = findViewById<FrameLayout>(R.id.frameLayout)
-        val adLay = findViewById<TextView>(R.id.adArea)
-        NativeAd.loadNativeAd(this, frmLay, adLay, R.layout.native_banner, remotePrefs.getAdId(remotePrefs.id_native_language), remotePrefs.getShowAd(remotePrefs.show_language_ad))
+        NativeAd.loadNativeAd(this, findViewById<FrameLayout>(R.id.frameLayout), findViewById<TextView>(R.id.adArea), R.layout.native_banner, remotePrefs.getAdId(remotePrefs.id_native_language), remotePrefs.getShowAd(remotePrefs.show_language_ad))
 
         MyInterstitialAd.loadInterstitialAd(
             this, remotePrefs.getShowAd(remotePrefs.show_language_interstitial_ad)

@@ -373,8 +373,7 @@ class SelectVoiceActivity : BaseActivity() {
         else
             startActivity(Intent(this, MainActivity::class.java))
         if (mInterstitialAd != null) {
-            val activity = this@SelectVoiceActivity
-            mInterstitialAd?.show(activity)
+            mInterstitialAd?.show(this)
         }
         finish()
     }

@@ -46,8 +46,7 @@ class LibraryFragment : BaseFragment() {
         adArea = v.findViewById(R.id.adArea)
 
         recyclerView = v.findViewById(R.id.recyclerView)
-        val layoutManager: RecyclerView.LayoutManager = GridLayoutManager(requireContext(), 1)
-        recyclerView.layoutManager = layoutManager
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), 1)
 
         getData()
 

@@ -91,7 +91,7 @@ class SettingsFragment : BaseFragment() {
         // runs before the other lookups, so v must already be non-null here.
         NativeAd.loadNativeAd(requireActivity(),
             v!!.findViewById(R.id.frameLayout),
-            v!!.findViewById(R.id.adArea),
+            v.findViewById(R.id.adArea),
             R.layout.native_large,
             getRemotePrefs().getAdId(getRemotePrefs().id_native_general),getRemotePrefs().getShowAd(getRemotePrefs().show_setting_ad))
         tvLanguage = v.findViewById(R.id.tvLanguage)
